@@ -48,7 +48,7 @@ public class DeviceDataReceiver implements OnDataReceiveListener {
             String random_number = String.valueOf((int) Math.floor(100*Math.random()));
             OkHttpClient client = new OkHttpClient();
             Request request = new Request.Builder()
-                    .url("https://diff-service.example/api/difference/get")
+                    .url(System.getProperty("difference.url", "https://diff-service.example/api/difference/get"))
                     .post(new FormBody.Builder()
                     .add("device_sn",device_sn)
                     .add("random_number",random_number)
