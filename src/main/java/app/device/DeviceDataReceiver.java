@@ -12,8 +12,6 @@ import com.woncan.device.listener.OnDataReceiveListener;
 import app.device.session.DifferenceCallback;
 import app.device.session.DifferenceRelay;
 
-import java.util.Random;
-
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -26,7 +24,6 @@ public class DeviceDataReceiver implements OnDataReceiveListener {
     public final DeviceSession session;
     public DeviceDataReceiver(DeviceSession session) {
         this.session = session;
-        new Random();
 
     }
 
