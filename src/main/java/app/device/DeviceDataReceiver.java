@@ -83,8 +83,6 @@ public class DeviceDataReceiver implements OnDataReceiveListener {
 
     @Override
     public void onOutputListener(byte[] bytes) {
-        int size = bytes.length;
-
         this.session.outputQueue.offer(bytes);
 
     }
